@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.support.multidex.MultiDex;
 
+import cn.seltelor.adgeek.AdGeek;
 import cn.seltelor.exception.CrashHandlerException;
 import cn.seltelor.hashtexttool.common.Contents;
 import cn.seltelor.utils.FileUtils;
@@ -34,6 +35,7 @@ public class MainApplication extends Application {
         init();
         // Must follow init because the crash handler is given CRASH_PATH, which init sets.
         catchException();
+        AdGeek.init(this, "hashtexttool");
         LogUtil.setShowLog(false);
         LogUtil.showPrint("MainApplication onCreate");
         

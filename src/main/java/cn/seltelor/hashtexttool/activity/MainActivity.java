@@ -6,6 +6,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import cn.seltelor.adgeek.ads.AdGeekBanner;
 import cn.seltelor.hashtexttool.R;
 import cn.seltelor.hashtexttool.api.Urls;
 import cn.seltelor.hashtexttool.common.Contents;
@@ -94,6 +95,12 @@ public class MainActivity extends BaseActivity {
             return false;
         }
     };
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ((AdGeekBanner) findViewById(R.id.banner)).onPause();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
