@@ -1,6 +1,7 @@
 package cn.seltelor.adgeek;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -77,14 +79,14 @@ public class AdGeekTest {
         return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> Contents.CONFIG_REFRESH.equals(i.getAction()));
     }
 
-    private static AdGeekBanner startMainScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return activity.findViewById(cn.seltelor.hashtexttool.R.id.banner);
+    private static AdGeekBanner banner(ActivityController<MainActivity> mainScreen) {
+        return mainScreen.get().findViewById(cn.seltelor.hashtexttool.R.id.banner);
     }
 
     @Test
     public void startFetchesConfigAndBannerShowsAdMob() throws Exception {
-        AdGeekBanner banner = startMainScreen();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        AdGeekBanner banner = banner(mainScreen);
         Application app = RuntimeEnvironment.getApplication();
         Wait.until(() -> banner.getChildCount() > 0);
 
@@ -92,6 +94,9 @@ public class AdGeekTest {
         assertEquals(2, ((UnitModelResp) CacheObjUtil.readObject(app, Contents.CONFIG_CACHE_NAME)).getUnits().size());
         assertTrue(AdGeek.isInMobiInitComplete());
         assertTrue(refreshed(app));
+
+        mainScreen.pause();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Contents.CONFIG_REFRESH)).isEmpty());
     }
 
     @Test
@@ -101,7 +106,7 @@ public class AdGeekTest {
             Application app = RuntimeEnvironment.getApplication();
             CacheObjUtil.saveObject(app, UnitModelResp.objFromJSON(new JSONObject("{'ret': 200, 'units': [{'companyName': 'inmobi',"
                     + " 'adType': 'banner', 'myUnitId': 'main_banner', 'appId': 'account', 'unitId': '7'}]}")), Contents.CONFIG_CACHE_NAME);
-            AdGeekBanner banner = startMainScreen();
+            AdGeekBanner banner = banner(Robolectric.buildActivity(MainActivity.class).setup());
             Wait.until(() -> banner.getChildCount() > 0);
 
             assertTrue(AdGeek.isInMobiInitComplete());

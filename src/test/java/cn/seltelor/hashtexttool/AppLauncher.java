@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +38,8 @@ public class AppLauncher {
         StubServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdGeekBanner banner = (AdGeekBanner) activity.findViewById(R.id.banner);
-        for (int i = 0; i < 100 && banner.getChildCount() == 0; i++) {
+        // The ad config fills the banner; the update check's answer shows its dialog.
+        for (int i = 0; i < 100 && (banner.getChildCount() == 0 || ShadowDialog.getLatestDialog() == null); i++) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idle();
         }
