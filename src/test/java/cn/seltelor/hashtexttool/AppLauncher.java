@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,12 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * The start: runs the stub server, launches the main screen as the app would, waits for the
- * start's network answers, draws the screen into target/app-start.png and prints its texts.
+ * The start: runs the stub server, then launches the application and its main screen as the app
+ * would, waits for the start's network answers, draws the screen into target/app-start.png and
+ * prints its texts.
  * Run it with: mvn test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppLauncher {
 
     @Test
