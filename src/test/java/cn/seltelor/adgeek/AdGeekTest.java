@@ -96,6 +96,8 @@ public class AdGeekTest {
         assertTrue(refreshed(app));
 
         mainScreen.pause();
+        assertFalse(shadowOf(app).getReceiversForIntent(new Intent(Contents.CONFIG_REFRESH)).isEmpty());
+        mainScreen.stop().destroy();
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Contents.CONFIG_REFRESH)).isEmpty());
     }
 
@@ -146,7 +148,8 @@ public class AdGeekTest {
         };
         ShowAdUtil.showBanner(app, 0, units("[{'isOpen': false, 'companyName': 'admob', 'adType': 'banner', 'unitId': 'closed'},"
                 + "{'companyName': 'admob', 'adType': 'interstitial', 'unitId': 'other'}, {'companyName': 'admob', 'adType': 'banner'},"
-                + "{'companyName': 'inmobi', 'adType': 'banner', 'unitId': '5'}, {'companyName': 'admob', 'adType': 'banner', 'unitId': 'ok'}]"), callback);
+                + "{'companyName': 'inmobi', 'adType': 'banner', 'unitId': '5'}, {'companyName': 'other', 'adType': 'banner', 'unitId': 'x'},"
+                + "{'companyName': 'admob', 'adType': 'banner', 'unitId': 'ok'}]"), callback);
         shadowOf(getMainLooper()).idle();
         assertEquals(1, shown.size());
         assertEquals("AdMob ad ok", ((TextView) ((AdView) shown.get(0)).getChildAt(0)).getText().toString());

@@ -89,7 +89,7 @@ public class AdGeekBanner extends LinearLayout {
 		IntentFilter intentFilter = new IntentFilter(
 				Contents.CONFIG_REFRESH);
 		
-		// Registered here and unregistered only in onPause.
+		// Registered here and unregistered in onPause, or when the view leaves its window.
 		mContext.registerReceiver(mReceiver, intentFilter);
 		
 		
@@ -108,6 +108,12 @@ public class AdGeekBanner extends LinearLayout {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		onPause();
 	}
 
 	/**

@@ -162,6 +162,8 @@ public class ShowAdUtil {
                         banner.load();
                     }
 
+                } else {
+                    showBanner(context, index + 1, list, callback);
                 }
             } else {
                 Log.d("adgeek", "showBanner list size is empty, return!");

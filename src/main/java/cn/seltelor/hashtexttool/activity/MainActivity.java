@@ -6,7 +6,6 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import cn.seltelor.adgeek.ads.AdGeekBanner;
 import cn.seltelor.hashtexttool.R;
 import cn.seltelor.hashtexttool.api.Urls;
 import cn.seltelor.hashtexttool.common.Contents;
@@ -30,15 +29,18 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         // Both fragments are created once and kept. Switching tabs hides and shows them instead of
-        // replacing them, so each page keeps its state.
-        crackFragment = CrackFragment.newInstance("", "");
-        encryptFragment = EncryptFragment.newInstance("", "");
+        // replacing them, so each page keeps its state. A recreated screen takes back the ones
+        // that the fragment manager restored.
+        crackFragment = (CrackFragment) getSupportFragmentManager().findFragmentByTag("crack");
+        encryptFragment = (EncryptFragment) getSupportFragmentManager().findFragmentByTag("encrypt");
+        if (crackFragment == null) crackFragment = CrackFragment.newInstance("", "");
+        if (encryptFragment == null) encryptFragment = EncryptFragment.newInstance("", "");
 
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Selecting the item triggers the listener, which adds the crack page as the first visible
-        // content.
-        navigation.setSelectedItemId(R.id.navigation_lock_open);
+        // content. A recreated screen keeps the page and the item that it restored.
+        if (savedInstanceState == null) navigation.setSelectedItemId(R.id.navigation_lock_open);
 
         //检查升级
         UpdateHttpUtil.checkNewVersion(this,
@@ -69,7 +71,7 @@ public class MainActivity extends BaseActivity {
                     // Each step is a separate commit. A fragment that has just been added is not
                     // hidden, so the show step is skipped on the first visit.
                     if (!crackFragment.isAdded()) {
-                        getSupportFragmentManager().beginTransaction().add(R.id.content, crackFragment).commit();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content, crackFragment, "crack").commit();
                     }
                     if (crackFragment.isHidden()) {
                         getSupportFragmentManager().beginTransaction().show(crackFragment).commit();
@@ -82,7 +84,7 @@ public class MainActivity extends BaseActivity {
 
                 case R.id.navigation_lock_outline:
                     if (!encryptFragment.isAdded()) {
-                        getSupportFragmentManager().beginTransaction().add(R.id.content, encryptFragment).commit();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content, encryptFragment, "encrypt").commit();
                     }
                     if (encryptFragment.isHidden()) {
                         getSupportFragmentManager().beginTransaction().show(encryptFragment).commit();
@@ -95,12 +97,6 @@ public class MainActivity extends BaseActivity {
             return false;
         }
     };
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        ((AdGeekBanner) findViewById(R.id.banner)).onPause();
-    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
     }
 
     private String submit(View page, String input) {
@@ -65,6 +68,17 @@ public class MainActivityTest {
         showEncryptPage();
         assertTrue(activity.encryptFragment.isVisible());
         assertTrue(activity.crackFragment.isHidden());
+    }
+
+    @Test
+    public void recreatedScreenTakesBackItsPages() {
+        showEncryptPage();
+        activity = screen.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.encryptFragment.isVisible());
+        assertTrue(activity.crackFragment.isHidden());
+        assertEquals(R.id.navigation_lock_outline, activity.<BottomNavigationView>findViewById(R.id.navigation).getSelectedItemId());
     }
 
     @Test
