@@ -33,7 +33,7 @@ public class AdGeek {
 	 * Runs on the thread that created this handler. A FAIL message matches no case but still falls
 	 * through to the cache fallback and the broadcast below.
 	 */
-	private Handler mHanler = new Handler(new Handler.Callback() {			
+	private Handler mHandler = new Handler(new Handler.Callback() {			
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
@@ -138,7 +138,7 @@ public class AdGeek {
 		if (TextUtils.isEmpty(mAppId)) {
 			Log.e(Contents.TAG, "error appId is empty!");
 		} else {
-			ServerApi.queryUnits(mHanler, mAppId);
+			ServerApi.queryUnits(mHandler, mAppId);
 		}
 	}
 

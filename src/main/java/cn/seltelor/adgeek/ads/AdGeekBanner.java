@@ -34,7 +34,7 @@ public class AdGeekBanner extends LinearLayout {
 	
 	private boolean isAdSuccess = false;
 	
-	private Handler mHandle = new Handler();
+	private Handler mHandler = new Handler();
 	private int retryNum = 0;
 	
 	public AdGeekBanner(Context context, AttributeSet attrs,int defStyle) {
@@ -95,7 +95,7 @@ public class AdGeekBanner extends LinearLayout {
 		
 		// The first attempt uses whatever config is cached. Retries start 5 seconds later.
 		showAds(false);
-		mHandle.postDelayed(runnable, 5000);
+		mHandler.postDelayed(retryRunnable, 5000);
 	}
 	
 	
@@ -154,7 +154,7 @@ public class AdGeekBanner extends LinearLayout {
 		}
 	}
 	
-	private Runnable runnable = new Runnable() {
+	private Runnable retryRunnable = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -162,17 +162,17 @@ public class AdGeekBanner extends LinearLayout {
 			// about 25 seconds after init.
 			if (isAdSuccess) {
 				
-				mHandle.removeCallbacks(this);
+				mHandler.removeCallbacks(this);
 			} else if (retryNum >= 5) {
 				
-				mHandle.removeCallbacks(this);
+				mHandler.removeCallbacks(this);
 			} else {
 				// Try again
 				retryNum++;
 				showAds(false);
 				
 				// 5 second later to try again
-				mHandle.postDelayed(this, 5000);
+				mHandler.postDelayed(this, 5000);
 			}
 		}
 	};

@@ -84,8 +84,8 @@ public class ShowAdUtil {
 
                     adView.setAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             Log.d("adgeek", "showBanner onAdFailedToLoad");
                             // This runs from the ad callback after the earlier call has returned,
                             // so the next try starts afresh.
