@@ -27,7 +27,7 @@ public class AboutActivity extends BaseActivity {
 
         setContentView(R.layout.activity_about);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar() returns the toolbar only after setSupportActionBar has run, so
         // these two lines must keep this order.
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        mVersion = (TextView) findViewById(R.id.version_name);
+        mVersion = findViewById(R.id.version_name);
         mVersion.setText(AppUtil.getVersionName(this));
         check_new_version = findViewById(R.id.check_new_version);
         user_agreement = findViewById(R.id.user_agreement);

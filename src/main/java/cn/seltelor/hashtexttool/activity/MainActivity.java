@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
         if (crackFragment == null) crackFragment = CrackFragment.newInstance("", "");
         if (encryptFragment == null) encryptFragment = EncryptFragment.newInstance("", "");
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Selecting the item triggers the listener, which adds the crack page as the first visible
         // content. A recreated screen keeps the page and the item that it restored.

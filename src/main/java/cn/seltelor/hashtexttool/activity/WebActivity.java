@@ -27,7 +27,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
     }
 
     @Override

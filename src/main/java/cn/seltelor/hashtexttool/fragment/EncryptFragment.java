@@ -46,8 +46,8 @@ public class EncryptFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_encrypt, container, false);
-        mInput = (EditText) view.findViewById(R.id.input);
-        mResult = (TextView) view.findViewById(R.id.result);
+        mInput = view.findViewById(R.id.input);
+        mResult = view.findViewById(R.id.result);
         view.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
