@@ -77,8 +77,7 @@ public class MainApplication extends Application {
 
 
     private void catchException() {
-        CrashHandlerException crashHandlerException = CrashHandlerException.getInstance(Contents.CRASH_PATH);
-        crashHandlerException.init(getApplicationContext());
+        CrashHandlerException.getInstance(Contents.CRASH_PATH).init(getApplicationContext());
     }
 
     public static MainApplication getInstance() {
@@ -90,12 +89,7 @@ public class MainApplication extends Application {
      * Unlike CacheObjUtil, an exception from getFileStreamPath reaches the caller here.
      */
     private boolean isExistDataCache(String cachefile) {
-        boolean exist = false;
-        File data = getFileStreamPath(cachefile);
-        if (data.exists()) {
-            exist = true;
-        }
-        return exist;
+        return getFileStreamPath(cachefile).exists();
     }
 
     public boolean saveObject(Serializable ser, String file) {

@@ -86,11 +86,8 @@ public class AdGeekBanner extends LinearLayout {
 		};
 		
 		
-		IntentFilter intentFilter = new IntentFilter(
-				Contents.CONFIG_REFRESH);
-		
 		// Registered here and unregistered in onPause, or when the view leaves its window.
-		mContext.registerReceiver(mReceiver, intentFilter);
+		mContext.registerReceiver(mReceiver, new IntentFilter(Contents.CONFIG_REFRESH));
 		
 		
 		// The first attempt uses whatever config is cached. Retries start 5 seconds later.

@@ -29,8 +29,7 @@ public class ServerApi {
 			public void run() {
 				try {
 					//Get json string from server by appId
-					String baseUrl=Contents.BASE_URL+appId+".json?timestamp="+System.currentTimeMillis();
-					String result = HttpClientUtil.simpleHttpGet(baseUrl);
+					String result = HttpClientUtil.simpleHttpGet(Contents.BASE_URL+appId+".json?timestamp="+System.currentTimeMillis());
 
 					Log.d(Contents.TAG, result);
 

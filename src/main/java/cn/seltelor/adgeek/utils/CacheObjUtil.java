@@ -84,14 +84,10 @@ public class CacheObjUtil {
      * Any error while resolving the path counts as "not cached".
      */
     private static boolean isExistDataCache(Context context, String cachefile) {
-        boolean exist = false;
         try {
-            File data = context.getFileStreamPath(cachefile);
-            if (data.exists()) {
-                exist = true;
-            }
+            return context.getFileStreamPath(cachefile).exists();
         } catch (Exception e) {
+            return false;
         }
-        return exist;
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import cn.seltelor.adgeek.AdGeek;
+import cn.seltelor.adgeek.Contents;
 import cn.seltelor.adgeek.callback.Callback;
 import cn.seltelor.adgeek.model.UnitModel;
 
@@ -55,12 +56,12 @@ public class ShowAdUtil {
                 // This is where the chain ends. A negative index throws in list.get, is caught
                 // below, and retries from index + 1.
                 if (index >= list.size()) {
-                    Log.d("adgeek", "showBanner index >= list size, return!");
+                    Log.d(Contents.TAG, "showBanner index >= list size, return!");
                     return;
                 }
                 final UnitModel model = list.get(index);
                 if (!model.isOpen()) {
-                    Log.d("adgeek", "showBanner error not open index=" + index);
+                    Log.d(Contents.TAG, "showBanner error not open index=" + index);
                     // Skips are synchronous and recursive, so stack depth grows by one for each
                     // skipped unit.
                     showBanner(context, index + 1, list, callback);
@@ -69,7 +70,7 @@ public class ShowAdUtil {
                 // A null ad type or company name throws NullPointerException here. The catch below
                 // turns that into a skip to the next unit.
                 if (!model.getAdType().equals("banner")) {
-                    Log.e("adgeek", "showBanner error not banner index=" + index);
+                    Log.e(Contents.TAG, "showBanner error not banner index=" + index);
                     showBanner(context, index + 1, list, callback);
                     return;
                 }
@@ -86,7 +87,7 @@ public class ShowAdUtil {
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             super.onAdFailedToLoad(errorCode);
-                            Log.d("adgeek", "showBanner onAdFailedToLoad");
+                            Log.d(Contents.TAG, "showBanner onAdFailedToLoad");
                             // This runs from the ad callback after the earlier call has returned,
                             // so the next try starts afresh.
                             showBanner(context, index + 1, list, callback);
@@ -96,7 +97,7 @@ public class ShowAdUtil {
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
-                            Log.d("adgeek", "showBanner onAdLoaded");
+                            Log.d(Contents.TAG, "showBanner onAdLoaded");
                             if (callback != null) {
                                 // The view is handed over unattached. The caller adds it to a
                                 // layout.
@@ -109,10 +110,9 @@ public class ShowAdUtil {
 
 
                 } else if (model.getCompanyName().equals("inmobi")) {
-                    boolean isInitComplete = AdGeek.isInMobiInitComplete();
                     // Until InMobi reports init complete, its units are passed over rather than
                     // waited for.
-                    if (!isInitComplete) {
+                    if (!AdGeek.isInMobiInitComplete()) {
                         showBanner(context, index + 1, list, callback);
                     } else {
                         // A non-numeric unit id makes parseLong throw, which the catch below turns
@@ -122,7 +122,7 @@ public class ShowAdUtil {
                         banner.setListener(new InMobiBanner.BannerAdListener() {
                             @Override
                             public void onAdLoadSucceeded(InMobiBanner inMobiBanner) {
-                                Log.d("adgeek", "showBanner onAdLoadSucceeded");
+                                Log.d(Contents.TAG, "showBanner onAdLoadSucceeded");
                                 if (callback != null) {
                                     callback.onSuccess(banner);
                                 }
@@ -130,7 +130,7 @@ public class ShowAdUtil {
 
                             @Override
                             public void onAdLoadFailed(InMobiBanner inMobiBanner, InMobiAdRequestStatus inMobiAdRequestStatus) {
-                                Log.d("adgeek", "showBanner onAdLoadFailed");
+                                Log.d(Contents.TAG, "showBanner onAdLoadFailed");
                                 showBanner(context, index + 1, list, callback);
                             }
 
@@ -166,7 +166,7 @@ public class ShowAdUtil {
                     showBanner(context, index + 1, list, callback);
                 }
             } else {
-                Log.d("adgeek", "showBanner list size is empty, return!");
+                Log.d(Contents.TAG, "showBanner list size is empty, return!");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -79,8 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int menuId = item.getItemId();
-        switch (menuId) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 // Up finishes this screen rather than navigating to a declared parent.
                 finish();

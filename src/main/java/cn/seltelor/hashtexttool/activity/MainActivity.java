@@ -118,8 +118,7 @@ public class MainActivity extends BaseActivity {
                 break;
 
             case R.id.action_about:
-                Intent intentAbout = new Intent(this, AboutActivity.class);
-                startActivity(intentAbout);
+                startActivity(new Intent(this, AboutActivity.class));
                 break;
 
             case R.id.action_exit:
@@ -154,8 +153,7 @@ public class MainActivity extends BaseActivity {
         if (!isExit) {
             isExit = true; // 准备退出
             showToastMsg(R.string.exit_alert);
-            Timer tExit = new Timer();
-            tExit.schedule(new TimerTask() {
+            new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
