@@ -40,7 +40,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         StubServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AdGeekBanner banner = (AdGeekBanner) activity.findViewById(R.id.banner);
+        AdGeekBanner banner = activity.findViewById(R.id.banner);
         // The ad config fills the banner; the update check's answer shows its dialog.
         for (int i = 0; i < 100 && (banner.getChildCount() == 0 || ShadowDialog.getLatestDialog() == null); i++) {
             Thread.sleep(100);
